@@ -97,7 +97,7 @@ class FloatingClickService : Service() {
         }
         handler.removeCallbacks(clicker)
         next = 0
-        if (isOn && targets.isNotEmpty()) handler.post(clicker)
+        if (isOn) handler.post(clicker)
     }
 
     override fun onDestroy() {

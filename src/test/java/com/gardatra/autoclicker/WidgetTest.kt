@@ -56,7 +56,7 @@ class WidgetTest {
         val start = main.findViewById<Button>(R.id.button)
         ShadowSettings.setCanDrawOverlays(false)
         start.performClick()
-        var next = shadowOf(main).nextStartedActivity
+        val next = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next.action)
         assertEquals(Uri.parse("package:com.gardatra.autoclicker"), next.data)
         assertEquals("You need System Alert Window Permission to do this", ShadowToast.getTextOfLatestToast())

@@ -50,8 +50,7 @@ class FloatingClickService : Service() {
         val target = intent.getParcelableExtra<ButtonParam>(ExtraNames.CLICKABLE_BTN_PARAMS.name)!!
 
         mainButton = TextView(this)
-        mainButton.setBackgroundColor(Color.rgb(27, 94, 32))
-        mainButton.text = getString(R.string.start)
+        showState()
         addFloating(mainButton, main, 0, 0) { toggle() }
 
         // Rows of targets below the main button, so that none hides another.
@@ -88,8 +87,7 @@ class FloatingClickService : Service() {
     private fun toggle() {
         isOn = !isOn
         TouchAndDragListener.isDraggable = !isOn
-        mainButton.text = getString(if (isOn) R.string.stop else R.string.start)
-        mainButton.setBackgroundColor(if (isOn) Color.rgb(183, 28, 28) else Color.rgb(27, 94, 32))
+        showState()
         for ((view, params) in targets) {
             params.flags = if (isOn) params.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             else params.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE.inv()
@@ -98,6 +96,12 @@ class FloatingClickService : Service() {
         handler.removeCallbacks(clicker)
         next = 0
         if (isOn) handler.post(clicker)
+    }
+
+    /** The main button reads Stop on red while clicking, else Start on green. */
+    private fun showState() {
+        mainButton.text = getString(if (isOn) R.string.stop else R.string.start)
+        mainButton.setBackgroundColor(if (isOn) Color.rgb(183, 28, 28) else Color.rgb(27, 94, 32))
     }
 
     override fun onDestroy() {

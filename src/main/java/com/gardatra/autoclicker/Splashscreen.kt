@@ -40,6 +40,7 @@ class Splashscreen : AppCompatActivity(), FBInterstitialListener {
     }
 
     fun startMainActivity() {
+        if (isFinishing) return
         val prefs = this.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE)
         startActivity(Intent(this@Splashscreen, MainActivity::class.java))
         finish()
@@ -56,8 +57,8 @@ class Splashscreen : AppCompatActivity(), FBInterstitialListener {
     }
 
     /**
-     * Dismissing and clicking the ad both lead to MainActivity, and finish() keeps the splash off
-     * the back stack.
+     * Dismissing and clicking the ad both lead to MainActivity, whichever comes first; finish()
+     * keeps the splash off the back stack.
      */
     override fun onInterstitialDismissed(callingTag: String?) {
         startMainActivity()

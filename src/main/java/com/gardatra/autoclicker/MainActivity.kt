@@ -4,7 +4,6 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.Settings
 import android.util.Log
 import android.view.MenuItem
@@ -324,9 +323,8 @@ class MainActivity : AppCompatActivity(), FBInterstitialListener {
         val clickableBtnParam = ButtonParam()
         clickableBtnParam.width =  findViewById<Button>(R.id.clickable_btn).layoutParams.width
         clickableBtnParam.height =  findViewById<Button>(R.id.clickable_btn).layoutParams.height
-        // The cast to Parcelable picks the Parcelable overload of putExtra.
-        serviceIntent?.putExtra(ExtraNames.MAIN_BTN_PARAMS.name, mainBtnParam as Parcelable)
-        serviceIntent?.putExtra(ExtraNames.CLICKABLE_BTN_PARAMS.name , clickableBtnParam as Parcelable)
+        serviceIntent?.putExtra(ExtraNames.MAIN_BTN_PARAMS.name, mainBtnParam)
+        serviceIntent?.putExtra(ExtraNames.CLICKABLE_BTN_PARAMS.name , clickableBtnParam)
         startService(serviceIntent)
     }
 

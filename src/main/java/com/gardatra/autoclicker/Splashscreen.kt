@@ -1,6 +1,5 @@
 package com.gardatra.autoclicker
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -41,7 +40,6 @@ class Splashscreen : AppCompatActivity(), FBInterstitialListener {
 
     fun startMainActivity() {
         if (isFinishing) return
-        val prefs = this.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE)
         startActivity(Intent(this@Splashscreen, MainActivity::class.java))
         finish()
     }

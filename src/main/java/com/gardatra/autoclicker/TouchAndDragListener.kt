@@ -65,9 +65,8 @@ class TouchAndDragListener(
                 if (isDragging)
                     // A drag ends without firing either click callback.
                     return false
-                val tempTime = System.currentTimeMillis()
                 // startTime comes from the ACTION_DOWN that began this gesture.
-                deltaTime = tempTime - startTime!!
+                deltaTime = System.currentTimeMillis() - startTime!!
                 // presses longer than 600 ms count as a long click
                 if (deltaTime!! > 600) {
                     onLongClick?.invoke()

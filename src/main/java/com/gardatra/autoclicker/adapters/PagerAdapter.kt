@@ -2,7 +2,6 @@ package com.gardatra.autoclicker.adapters
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -13,29 +12,28 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gardatra.autoclicker.MainActivity
 import com.gardatra.autoclicker.R
 import com.gardatra.autoclicker.models.Step
 
 import java.util.ArrayList
 
-class PagerAdapter(val steps: ArrayList<Step>) : RecyclerView.Adapter<PagerAdapter.ViewPagerAdapter>() {
+class PagerAdapter(val steps: ArrayList<Step>) : RecyclerView.Adapter<PagerAdapter.StepViewHolder>() {
     /**
      * Set from the parent on create; the finish listener casts it to Activity, so the pager must
      * sit inside an Activity.
      */
     lateinit var context: Context
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewPagerAdapter {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StepViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.fragment_step1,parent,false)
         context = parent.context
-        return ViewPagerAdapter(v)
+        return StepViewHolder(v)
     }
 
     override fun getItemCount(): Int {
         return steps.size
     }
 
-    override fun onBindViewHolder(holder: ViewPagerAdapter, position: Int) {
+    override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
         Log.d("TAG", position.toString())
         val step = steps[position]
         holder.itemView.findViewById<TextView>(R.id.text).text = step.name
@@ -52,9 +50,8 @@ class PagerAdapter(val steps: ArrayList<Step>) : RecyclerView.Adapter<PagerAdapt
             val prefs = context.getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE)
             // Clears IS_FIRST_ENTRY; apply() writes asynchronously without blocking the click.
             prefs.edit().putBoolean("IS_FIRST_ENTRY",false).apply()
-            Intent(context,MainActivity::class.java)
             (context as Activity).finish()
         }
     }
-    inner class ViewPagerAdapter(itemView: View): RecyclerView.ViewHolder(itemView)
+    inner class StepViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
 }
